@@ -143,6 +143,7 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
         initFirebase();
         initComponent();
         playerSetting();
+        setupBillingClient();
     }
 
     private void setupBillingClient() {
@@ -260,7 +261,7 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
     private void initComponent() {
         audioAdapter                                    = new AudioAdapter(this);
         audioAdapter.setOnAudioClickListener((view, m, position) -> {
-            posisi                                      = position;
+            posisi                                      = audioModel.indexOf(m);
             player.prepare(createMediaSource(m.getLink()));
             showInt();
         });
@@ -288,6 +289,8 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
                     SPHelper.createSP(AudioActivity.this, "colony_id", (adsModel.getColony_id() == null) ? colony_id : adsModel.getColony_id());
                     SPHelper.createSP(AudioActivity.this, "colony_ban", (adsModel.getColony_ban() == null) ? colony_ban : adsModel.getColony_ban());
                     SPHelper.createSP(AudioActivity.this, "colony_int", (adsModel.getColony_int() == null) ? colony_int : adsModel.getColony_int());
+                    SPHelper.createSP(AudioActivity.this, "countDown", adsModel.getCountDown());
+                    SPHelper.createSP(AudioActivity.this, "globalClick", adsModel.getGlobalClick());
                     ads_id                              = (String) SPHelper.readSP(AudioActivity.this, "ads_id", "string");
                     ban_id                              = (String) SPHelper.readSP(AudioActivity.this, "ban_id", "string");
                     int_id                              = (String) SPHelper.readSP(AudioActivity.this, "int_id", "string");

@@ -1,0 +1,22 @@
+package com.dravilia.models;
+
+/**
+ * A song under the app_alias node of the database, filled by field name.
+ */
+public class AudioModel {
+    private String judul;
+    private String penyanyi;
+    private String link;
+    private String logo;
+    private String lirik;
+
+    public String getJudul() { return judul; }
+
+    public String getPenyanyi() { return penyanyi; }
+
+    public String getLink() { return link; }
+
+    public String getLogo() { return logo; }
+
+    public String getLirik() { return lirik; }
+}

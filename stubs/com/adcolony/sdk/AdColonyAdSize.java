@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the AdColony SDK, not served here: an ad service is not rebuilt. A banner's size in dp.
+ */
+package com.adcolony.sdk;
+
+public class AdColonyAdSize {
+    public static final AdColonyAdSize BANNER = new AdColonyAdSize(320, 50);
+    final int width;
+    final int height;
+
+    public AdColonyAdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

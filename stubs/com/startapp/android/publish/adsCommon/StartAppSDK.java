@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the StartApp SDK, not served here: an ad service is not rebuilt. Initialising does nothing.
+ */
+package com.startapp.android.publish.adsCommon;
+
+import android.content.Context;
+
+public class StartAppSDK {
+    public static void init(Context context, String appId, boolean returnAdsEnabled) {}
+}
