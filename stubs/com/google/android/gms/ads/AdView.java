@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private AdListener listener;
+    private AdListener listener = new AdListener() {};
 
     public AdView(Context context) {
         super(context);
@@ -29,6 +29,6 @@ public class AdView extends FrameLayout {
     public void setAdListener(AdListener listener) { this.listener = listener; }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> { if (listener != null) listener.onAdLoaded(); });
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded());
     }
 }
