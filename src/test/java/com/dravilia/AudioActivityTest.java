@@ -85,7 +85,7 @@ public class AudioActivityTest {
         });
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        // AudioActivity lists the songs in the HashMap order of their keys: a, b, c.
+        // AudioActivity lists the songs in the order of their keys: a, b, c.
         FirebaseDatabase.load("{dravilia: {"
                 + "a: {judul: 'lagu cinta', penyanyi: 'andi', link: '" + url + "a.wav', logo: '" + url + "a.png', lirik: 'baris satu<br>baris dua'},"
                 + "b: {judul: 'hujan sore', penyanyi: 'budi', link: '" + url + "b.wav', logo: '" + url + "b.png', lirik: 'hujan'},"
@@ -265,6 +265,13 @@ public class AudioActivityTest {
         settle(500);
         assertNull(sheet(FragmentBottomLirik.class));
         assertNotEquals(1, clicks());
+
+        row("Hujan Sore").findViewById(R.id.lirik).performClick();
+        settle(50);
+        controller.recreate();
+        activity = controller.get();
+        settle(50);
+        assertEquals("hujan sore/budi", text(sheet(FragmentBottomLirik.class).findViewById(R.id.title)) + "/" + text(sheet(FragmentBottomLirik.class).findViewById(R.id.subTitle)));
     }
 
     @Test
@@ -285,6 +292,19 @@ public class AudioActivityTest {
         assertEquals("Lagunya bagus", db("krisar/1Budi"));
         assertEquals("Terkirim", ShadowToast.getTextOfLatestToast());
         assertNull(sheet(FragmentBottomKrisar.class));
+
+        // The sheet survives a rotation, and a name with a path separator stays one entry.
+        shadowOf(activity).clickMenuItem(R.id.action_req);
+        settle(50);
+        controller.recreate();
+        activity = controller.get();
+        settle(50);
+        sheet = sheet(FragmentBottomKrisar.class);
+        ((EditText) sheet.findViewById(R.id.nama)).setText("AC/DC");
+        ((EditText) sheet.findViewById(R.id.pesan)).setText("Rock");
+        sheet.findViewById(R.id.kirim).performClick();
+        settle(50);
+        assertEquals("Rock", db("krisar/1AC_DC"));
     }
 
     @Test
@@ -363,6 +383,22 @@ public class AudioActivityTest {
         setDb("ads_setting/@activeAds", "adcolony");
         assertTrue(ads.getChildAt(0) instanceof AdColonyAdView);
         assertEquals(1, ads.getChildCount());
+
+        // A zone that was not configured is not filled; the retry that this posts must not start a
+        // second refresh beside the periodic one.
+        setDb("ads_setting/dravilia/colony_ban", "vz-baru");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60000));
+        setDb("ads_setting/dravilia/colony_ban", activity.getString(R.string.colony_ban));
+        int[] filled = {0};
+        ads.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) { filled[0]++; }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {}
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(180000));
+        assertEquals(3, filled[0]);
     }
 
     @Test

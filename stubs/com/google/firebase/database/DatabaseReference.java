@@ -23,4 +23,7 @@ public class DatabaseReference {
         database.listen(path, listener);
         return listener;
     }
+
+    /** Stops a listener added at this path. */
+    public void removeEventListener(ValueEventListener listener) { database.unlisten(path, listener); }
 }

@@ -78,6 +78,10 @@ public class FirebaseDatabase {
         deliver(path, listener);
     }
 
+    synchronized void unlisten(String path, ValueEventListener listener) {
+        listeners.removeIf(l -> l[0].equals(path) && l[1] == listener);
+    }
+
     /** Posted to the main thread, as the real client answers there. */
     private void deliver(String path, ValueEventListener listener) {
         String key = path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);

@@ -90,7 +90,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -125,6 +125,7 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
     private List<SkuDetails> sku                        = new ArrayList<>();
     private DateFormat sdf                              = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private Activity act                                = this;
+    private ValueEventListener audioListener, adsListener, activeAdsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -276,7 +277,7 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
         extras.putInt("rdp", 1);
         extras.putString("IABUSPrivacy_String", "1---");
         adRequest                                       = new AdRequest.Builder().addKeyword("accident lawyer").addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
-        databaseReference.child("ads_setting").child(getString(R.string.app_alias)).addValueEventListener(new ValueEventListener() {
+        adsListener                                     = databaseReference.child("ads_setting").child(getString(R.string.app_alias)).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 AdsModel adsModel                       = snapshot.getValue(AdsModel.class);
@@ -304,7 +305,7 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
             public void onCancelled(@NonNull DatabaseError error) { Toast.makeText(AudioActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show(); }
         });
 
-        databaseReference.child("ads_setting").child("@activeAds").addValueEventListener(new ValueEventListener() {
+        activeAdsListener                               = databaseReference.child("ads_setting").child("@activeAds").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String activeAds                        = snapshot.getValue(String.class);
@@ -342,6 +343,7 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
                 } else {
                     colonyBan();
                 }
+                banHandler.removeCallbacks(this);
                 banHandler.postDelayed(this, (Integer) SPHelper.readSP(AudioActivity.this, "countDown", 0));
             }
         };
@@ -394,10 +396,10 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
 
     private void initFirebase() {
         databaseReference                               = FirebaseDatabase.getInstance().getReference();
-        databaseReference.child(getString(R.string.app_alias)).addValueEventListener(new ValueEventListener() {
+        audioListener                                   = databaseReference.child(getString(R.string.app_alias)).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                Map<String, AudioModel> map             = new HashMap<>();
+                Map<String, AudioModel> map             = new LinkedHashMap<>();
                 for (DataSnapshot postSnapshot: snapshot.getChildren()) {
                     AudioModel _audioModel                 = postSnapshot.getValue(AudioModel.class);
                     map.put(postSnapshot.getKey(), _audioModel);
@@ -525,6 +527,9 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
         player.release();
         intHandler.removeCallbacks(intRunnable);
         banHandler.removeCallbacks(banRunnable);
+        databaseReference.child(getString(R.string.app_alias)).removeEventListener(audioListener);
+        databaseReference.child("ads_setting").child(getString(R.string.app_alias)).removeEventListener(adsListener);
+        databaseReference.child("ads_setting").child("@activeAds").removeEventListener(activeAdsListener);
     }
 
     @Override
@@ -565,7 +570,7 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             Objects.requireNonNull(((NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE))).createNotificationChannel(notificationChannel);
         }
-        Intent intent                                   = new Intent();
+        Intent intent                                   = new Intent(act, AudioActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent contentIntent                     = PendingIntent.getActivity(act, 101, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder mNotifyBuilder       = new NotificationCompat.Builder(act, "channel_id")
                 .setContentIntent(contentIntent);

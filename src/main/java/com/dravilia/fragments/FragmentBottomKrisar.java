@@ -27,6 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.dravilia.R;
 import com.dravilia.activities.AudioActivity;
 
@@ -63,8 +64,14 @@ public class FragmentBottomKrisar extends BottomSheetDialogFragment {
     private DatabaseReference databaseReference;
 
     /**
-     * The activity and reference are held directly rather than through arguments, so a fragment
-     * recreated by the system through the no-argument path would not have them.
+     * Used by the system when it recreates the sheet; the activity and reference are then taken in
+     * onCreateDialog.
+     */
+    public FragmentBottomKrisar() {
+    }
+
+    /**
+     * The activity and reference are held directly rather than through arguments.
      */
     public FragmentBottomKrisar(Activity act, DatabaseReference databaseReference) {
         this.act = act;
@@ -74,6 +81,10 @@ public class FragmentBottomKrisar extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        if (act == null) {
+            act = getActivity();
+            databaseReference = FirebaseDatabase.getInstance().getReference();
+        }
         View view = View.inflate(getContext(), R.layout.fragment_bottom_krisar, null);
         unbinder = ButterKnife.bind(this, view);
         dialog.setContentView(view);
@@ -141,6 +152,7 @@ public class FragmentBottomKrisar extends BottomSheetDialogFragment {
         final TypedArray styledAttributes = Objects.requireNonNull(getContext()).getTheme().obtainStyledAttributes(
                 new int[]{android.R.attr.actionBarSize});
         int size = (int) styledAttributes.getDimension(0, 0);
+        styledAttributes.recycle();
         return size;
     }
 
@@ -168,8 +180,9 @@ public class FragmentBottomKrisar extends BottomSheetDialogFragment {
         }
         if (nm && ps){
             // The key is "1" plus the name, so a second message with the same name overwrites the
-            // first rather than adding an entry.
-            String key="1"+nama.getText().toString();
+            // first rather than adding an entry. Characters that a database key cannot hold, the
+            // path separator among them, become "_" so the message stays one entry under krisar.
+            String key="1"+nama.getText().toString().replaceAll("[/.#$\\[\\]]", "_");
             databaseReference.child("krisar").child(key).setValue(pesan.getText().toString());
             // The toast is shown as soon as setValue is called, without waiting for the write to
             // complete.

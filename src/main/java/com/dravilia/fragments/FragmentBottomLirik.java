@@ -77,14 +77,28 @@ public class FragmentBottomLirik extends BottomSheetDialogFragment {
     private AdRequest adRequest;
 
 
+    /**
+     * Used by the system when it recreates the sheet; the activity and song are then taken in
+     * onCreateDialog.
+     */
+    public FragmentBottomLirik() {
+    }
+
     public FragmentBottomLirik(Activity act, AudioModel audioModel) {
         this.act = act;
         this.audioModel = audioModel;
+        Bundle args = new Bundle();
+        args.putSerializable("audioModel", audioModel);
+        setArguments(args);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        if (act == null) {
+            act = getActivity();
+            audioModel = (AudioModel) getArguments().getSerializable("audioModel");
+        }
         View view = View.inflate(getContext(), R.layout.fragment_bottom_lirik, null);
         unbinder = ButterKnife.bind(this, view);
         dialog.setContentView(view);

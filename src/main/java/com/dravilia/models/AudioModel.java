@@ -1,9 +1,12 @@
 package com.dravilia.models;
 
+import java.io.Serializable;
+
 /**
- * A song under the app_alias node of the database, filled by field name.
+ * A song under the app_alias node of the database, filled by field name; serializable so that a
+ * recreated lyrics sheet gets it back from its arguments.
  */
-public class AudioModel {
+public class AudioModel implements Serializable {
     private String judul;
     private String penyanyi;
     private String link;
