@@ -271,7 +271,8 @@ public class AudioActivityTest {
         controller.recreate();
         activity = controller.get();
         settle(50);
-        assertEquals("hujan sore/budi", text(sheet(FragmentBottomLirik.class).findViewById(R.id.title)) + "/" + text(sheet(FragmentBottomLirik.class).findViewById(R.id.subTitle)));
+        sheet = sheet(FragmentBottomLirik.class);
+        assertEquals("hujan sore/budi", text(sheet.findViewById(R.id.title)) + "/" + text(sheet.findViewById(R.id.subTitle)));
     }
 
     @Test
