@@ -371,7 +371,7 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 title.setText(MyHelper.ucword(audioModel.get(posisi).getJudul()));
                 subTitle.setText(MyHelper.ucword(audioModel.get(posisi).getPenyanyi()));
-                if(playbackState == 4) {
+                if(playbackState == Player.STATE_ENDED) {
                     if(posisi >= audioModel.size() - 1) {
                         posisi                          = 0;
                     } else {
@@ -380,11 +380,11 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
                     player.prepare(createMediaSource(audioModel.get(posisi).getLink()));
                     createNotificationChannel();
                 }
-                if(playbackState == 2) {
+                if(playbackState == Player.STATE_BUFFERING) {
                     isBuffer                            = true;
                     buffering.setVisibility(View.VISIBLE);
                 }
-                if(playbackState == 3) {
+                if(playbackState == Player.STATE_READY) {
                     isBuffer                            = false;
                     buffering.setVisibility(View.GONE);
                 }
