@@ -225,7 +225,7 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
                     }
                 }
                 audioAdapter.setData(results);
-                cc();
+                countClick();
                 return false;
             }
             @Override
@@ -266,9 +266,9 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
             player.prepare(createMediaSource(m.getLink()));
             showInt();
         });
-        LinearLayoutManager lln                         = new LinearLayoutManager(this);
+        LinearLayoutManager layoutManager               = new LinearLayoutManager(this);
         audioList.setHasFixedSize(true);
-        audioList.setLayoutManager(lln);
+        audioList.setLayoutManager(layoutManager);
         audioList.setItemAnimator(new DefaultItemAnimator());
         audioList.setAdapter(audioAdapter);
 
@@ -495,7 +495,7 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
 
     public void showInt() {
         String adsAct                                   = (String) SPHelper.readSP(act, "activeAds", "ads");
-        if((cc()) >= (int) SPHelper.readSP(AudioActivity.this, "globalClick", 0)) {
+        if(countClick() >= (int) SPHelper.readSP(AudioActivity.this, "globalClick", 0)) {
             if(adsAct.equalsIgnoreCase("admob")) {
                 admobInt();
             } else if(adsAct.equalsIgnoreCase("startapp")) {
@@ -507,10 +507,10 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
         }
     }
 
-    private int cc() {
-        int rc                                          = (Integer)SPHelper.readSP(this, "clickCounter", 0) + 1;
-        SPHelper.createSP(this, "clickCounter", rc);
-        return rc;
+    private int countClick() {
+        int clickCount                                  = (Integer)SPHelper.readSP(this, "clickCounter", 0) + 1;
+        SPHelper.createSP(this, "clickCounter", clickCount);
+        return clickCount;
     }
 
     private MediaSource createMediaSource(String url) {
