@@ -401,10 +401,9 @@ public class AudioActivity extends BaseActivity implements PurchasesUpdatedListe
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 Map<String, AudioModel> map             = new LinkedHashMap<>();
                 for (DataSnapshot postSnapshot: snapshot.getChildren()) {
-                    AudioModel _audioModel                 = postSnapshot.getValue(AudioModel.class);
-                    map.put(postSnapshot.getKey(), _audioModel);
+                    map.put(postSnapshot.getKey(), postSnapshot.getValue(AudioModel.class));
                 }
-                audioModel                              = new ArrayList<>(new ArrayList<>(map.values()));
+                audioModel                              = new ArrayList<>(map.values());
                 audioAdapter.setData(audioModel);
                 buffering.setVisibility(View.GONE);
             }

@@ -49,10 +49,9 @@ public class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(act).inflate(R.layout.item_audio, viewGroup, false);
-        RecyclerView.ViewHolder viewHolder = new OriginalViewHolder(view);
-        return viewHolder;
+        return new OriginalViewHolder(view);
     }
 
     @Override
