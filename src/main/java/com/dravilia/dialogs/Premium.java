@@ -57,16 +57,16 @@ public class Premium {
         // Not cancelable, so the only way out is the button, which restarts the activity.
         dialog.setCancelable(false);
 
-        AppCompatImageView image = (AppCompatImageView) dialog.findViewById(R.id.image);
-        AppCompatTextView msListJudul = (AppCompatTextView) dialog.findViewById(R.id.title);
-        AppCompatTextView msListCount = (AppCompatTextView) dialog.findViewById(R.id.subTitle);
-        AppCompatButton confirm = (AppCompatButton) dialog.findViewById(R.id.beli);
+        AppCompatImageView image = dialog.findViewById(R.id.image);
+        AppCompatTextView title = dialog.findViewById(R.id.title);
+        AppCompatTextView subTitle = dialog.findViewById(R.id.subTitle);
+        AppCompatButton confirm = dialog.findViewById(R.id.beli);
 
         Glide.with(activity).load(R.drawable.thanks).into(image);
-        msListJudul.setSelected(true);
-        msListCount.setSelected(true);
-        msListJudul.setText("Terima Kasih");
-        msListCount.setText("Semoga Kamu Menyukainya \u263a");
+        title.setSelected(true);
+        subTitle.setSelected(true);
+        title.setText("Terima Kasih");
+        subTitle.setText("Semoga Kamu Menyukainya \u263a");
         confirm.setText(android.R.string.ok);
         confirm.setOnClickListener(view -> {
             dialog.dismiss();

@@ -115,7 +115,7 @@ public class FragmentBottomKrisar extends BottomSheetDialogFragment {
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
             }
         });
-        btClose.setOnClickListener(view1 -> dismiss());
+        btClose.setOnClickListener(v -> dismiss());
 
         // Selection is what lets a marquee title scroll; unselected text views do not animate.
         title.setSelected(true);
